@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.shared.core.adapter.NavigationDrawerAdapter;
 import app.shared.core.model.NavigationItem;
-import app.shared.core.util.ColorUtils;
+import com.utilities.mortgagecalculator.utils.ColorUtils;
 
 /**
  * Navigation drawer fragment: builds its entries from a string array and reports taps to a
@@ -51,7 +51,7 @@ public class FragmentDrawer extends Fragment
     private NavigationDrawerAdapter navAdapter;
     private NavigationDrawerListener itemSelectedListener;
     /**
-     * Static, so every instance shares the labels loaded most recently in c0.
+     * Static, so every instance shares the labels loaded most recently in onCreate.
      */
     private static String[] navLabels = null;
 
@@ -70,13 +70,13 @@ public class FragmentDrawer extends Fragment
     }
 
     @Override
-    public void c0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         drawerItems = new ArrayList<>();
         SharedPreferences preferences
-                = h()
-                .getSharedPreferences(I(R.string.preference_file_key),
+                = getActivity()
+                .getSharedPreferences(getString(R.string.preference_file_key),
                                              Context.MODE_PRIVATE);
 
         // Defaults to true, so the rate entry stays listed until false is stored.
@@ -85,13 +85,13 @@ public class FragmentDrawer extends Fragment
         preferences.getInt("com.utilities.tipcalculator.count_usage", 0);
 
         // Must hold a string Color.parseColor accepts, such as "#3F51B5", or onCreateView throws.
-        bodyColor = preferences.getString("com.utilities.tipcalculator.theme_color_body", C().getString(R.string.default_body_color));
+        bodyColor = preferences.getString("com.utilities.tipcalculator.theme_color_body", getResources().getString(R.string.default_body_color));
 
-        rateAppTitle = C().getString(R.string.nav_item_rate_app);
+        rateAppTitle = getResources().getString(R.string.nav_item_rate_app);
 
-        // buildDrawerItems reads these labels and the list created above, so c0 must run before
+        // buildDrawerItems reads these labels and the list created above, so onCreate must run before
         // it.
-        navLabels = h().getResources().getStringArray(R.array.nav_drawer_labels);
+        navLabels = getActivity().getResources().getStringArray(R.array.nav_drawer_labels);
     }
 
     @Override
@@ -109,11 +109,11 @@ public class FragmentDrawer extends Fragment
         drawerList = layout.findViewById(R.id.drawerList);
         // Adapter and click handler share drawerItems, so a tapped position indexes the item shown
         // there.
-        navAdapter = new NavigationDrawerAdapter(h(), buildDrawerItems());
+        navAdapter = new NavigationDrawerAdapter(getActivity(), buildDrawerItems());
         drawerList.setAdapter(navAdapter);
-        drawerList.setLayoutManager(new LinearLayoutManager(h()));
+        drawerList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        drawerList.k(new RecyclerTouchListener(h(), drawerList, new RecyclerClickListener()
+        drawerList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), drawerList, new RecyclerClickListener()
         {
             @Override
             public void onItemClick(View view, int position)
@@ -122,7 +122,7 @@ public class FragmentDrawer extends Fragment
                 // tap, or the listener or drawerLayout is null.
                 itemSelectedListener.
                         onDrawerItemSelected(view, drawerItems.get(position).getTitle());
-                drawerLayout.f(drawerContainer);
+                drawerLayout.closeDrawer(drawerContainer);
             }
 
             @Override
@@ -146,8 +146,8 @@ public class FragmentDrawer extends Fragment
                     new int[]
                             {
                                     Color.parseColor(bodyColor),
-                                    ColorUtils.adjustColor(bodyColor, 1.5),
-                                    ColorUtils.adjustColor(bodyColor, 1.2)
+                                    ColorUtils.adjustBrightness(bodyColor, 1.5),
+                                    ColorUtils.adjustBrightness(bodyColor, 1.2)
                             });
             headerContainer.setBackgroundDrawable(gd);
         }
@@ -158,8 +158,8 @@ public class FragmentDrawer extends Fragment
                     new int[]
                             {
                                     Color.parseColor(bodyColor),
-                                    ColorUtils.adjustColor(bodyColor, 1.5),
-                                    ColorUtils.adjustColor(bodyColor, 1.2)
+                                    ColorUtils.adjustBrightness(bodyColor, 1.5),
+                                    ColorUtils.adjustBrightness(bodyColor, 1.2)
                             });
             headerContainer.setBackground(gd);
         }
@@ -167,7 +167,7 @@ public class FragmentDrawer extends Fragment
     }
 
     /**
-     * Appends to the list created in c0; a second call adds every label again.
+     * Appends to the list created in onCreate; a second call adds every label again.
      */
     public List<NavigationItem> buildDrawerItems()
     {
@@ -187,9 +187,9 @@ public class FragmentDrawer extends Fragment
 
     public void setupDrawerToggle(int fragmentId, DrawerLayout drawerLayout, final Toolbar toolbar)
     {
-        drawerContainer = h().findViewById(fragmentId);
+        drawerContainer = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        drawerToggle = new ActionBarDrawerToggle(h(),
+        drawerToggle = new ActionBarDrawerToggle(getActivity(),
                                                  this.drawerLayout,
                                                  toolbar,
                                                  R.string.drawer_open,
@@ -197,17 +197,17 @@ public class FragmentDrawer extends Fragment
         {
             @SuppressLint("NewApi")
             @Override
-            public void b(View drawerView)
+            public void onDrawerOpened(View drawerView)
             {
-                super.b(drawerView);
-                FragmentDrawer.this.h().invalidateOptionsMenu();
+                super.onDrawerOpened(drawerView);
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View drawerView)
+            public void onDrawerClosed(View drawerView)
             {
-                super.d(drawerView);
-                FragmentDrawer.this.h().invalidateOptionsMenu();
+                super.onDrawerClosed(drawerView);
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
 
             @Override
@@ -228,7 +228,7 @@ public class FragmentDrawer extends Fragment
             @Override
             public void run()
             {
-                drawerToggle.i();
+                drawerToggle.syncState();
             }
         });
     }
@@ -263,7 +263,7 @@ public class FragmentDrawer extends Fragment
                                                       public boolean onSingleTapUp(MotionEvent e)
                                                       {
                                                           // Returning true makes onTouchEvent report the tap,
-                                                          // which a() turns into a click.
+                                                          // which onInterceptTouchEvent turns into a click.
                                                           return true;
                                                       }
 
@@ -284,7 +284,7 @@ public class FragmentDrawer extends Fragment
                                                                       .onItemLongClick
                                                                               (child,
                                                                                       recyclerView
-                                                                                              .f0
+                                                                                              .getChildAdapterPosition
                                                                                                       (
                                                                                                               child));
 
@@ -294,7 +294,7 @@ public class FragmentDrawer extends Fragment
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e)
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e)
         {
             // Because of short-circuit order, the detector only sees events that land on a child
             // while a listener is set.
@@ -303,7 +303,7 @@ public class FragmentDrawer extends Fragment
             // A single tap recognised by the gesture detector counts as a click
             if (child != null && listener != null && gestureDetector.onTouchEvent(e))
             {
-                listener.onItemClick(child, rv.f0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Always false, so this listener never claims the gesture for itself.
             return false;
@@ -316,7 +316,7 @@ public class FragmentDrawer extends Fragment
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e)
+        public void onTouchEvent(RecyclerView rv, MotionEvent e)
         {
 
         }

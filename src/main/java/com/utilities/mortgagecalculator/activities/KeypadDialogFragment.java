@@ -41,8 +41,8 @@ public class KeypadDialogFragment extends DialogFragment {
 
 
     private void returnResult(int resultCode) {
-        // Nothing is sent when J() returns null.
-        if (J() == null)
+        // Nothing is sent when getTargetFragment() returns null.
+        if (getTargetFragment() == null)
             return;
 
         Intent intent = new Intent();
@@ -63,7 +63,7 @@ public class KeypadDialogFragment extends DialogFragment {
         // whichValue goes back unchanged from the arguments.
         intent.putExtra(EXTRA_WHICHVALUE, whichValue);
 
-        J().onActivityResult(K(), resultCode, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 
     /**
@@ -74,7 +74,7 @@ public class KeypadDialogFragment extends DialogFragment {
         args.putInt(EXTRA_WHICHVALUE, whichValue);
         args.putDouble(EXTRA_AMOUNT , amount);
         KeypadDialogFragment fragment = new KeypadDialogFragment();
-        fragment.i1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,11 +83,11 @@ public class KeypadDialogFragment extends DialogFragment {
 
 
         // Reads back what newInstance stored. A missing key gives 0.
-        whichValue = n().getInt(EXTRA_WHICHVALUE);
-        amount = n().getDouble(EXTRA_AMOUNT);
+        whichValue = getArguments().getInt(EXTRA_WHICHVALUE);
+        amount = getArguments().getDouble(EXTRA_AMOUNT);
 
         // No parent here, since the AlertDialog takes the view through setView.
-        View v = h().getLayoutInflater().inflate(R.layout.keypad_fragment,null);
+        View v = getActivity().getLayoutInflater().inflate(R.layout.keypad_fragment,null);
 
         resultView = v.findViewById(R.id.result);
 
@@ -203,7 +203,7 @@ public class KeypadDialogFragment extends DialogFragment {
         });
 
 
-        return new AlertDialog.Builder(h()).setView(v)
+        return new AlertDialog.Builder(getActivity()).setView(v)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -38,7 +38,7 @@ public class SettingsFragment extends Fragment {
 
 			@Override
 			public void onClick(View view) {
-				Intent i = new Intent(h(), OpenSourceLibrariesActivity.class);
+				Intent i = new Intent(getActivity(), OpenSourceLibrariesActivity.class);
 				startActivity(i);
 			}
 		});
@@ -46,8 +46,8 @@ public class SettingsFragment extends Fragment {
 		return layout;
 	}
 	@Override
-	public void x0() {
+	public void onResume() {
 
-		super.x0();
+		super.onResume();
 	}
 }

@@ -54,23 +54,23 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
         // Set the toolbar as the activity"s action bar
         setSupportActionBar(toolbar);
         // Activate the action bar home button
-        z().t(true);
-        z().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
 
         // Runs after toolbar is assigned, which applyTopMenuColor needs.
         applyTopMenuColor();
 
-        FragmentManager fragmentManager = q();
-        Fragment fragment = fragmentManager.c(R.id.fragmentContainer);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         // A new fragment is made only when the lookup returns null, so a restored fragment is
         // reused instead of a second copy being added.
         if (fragment == null) {
             fragment = createFragment();
-            FragmentTransaction ft = fragmentManager.a();
-            ft.b(R.id.fragmentContainer, fragment);
-            ft.g();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.fragmentContainer, fragment);
+            ft.commit();
         }
     }
 

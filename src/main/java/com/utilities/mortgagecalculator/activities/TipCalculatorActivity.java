@@ -235,8 +235,8 @@ public class TipCalculatorActivity extends AppCompatActivity implements Fragment
 
         // Back acts on the start-edge drawer when the check passes; otherwise default back
         // handling runs.
-        if (drawerLayout.C(GravityCompat.START))
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
 
         else super.onBackPressed();
     }
@@ -265,7 +265,7 @@ public class TipCalculatorActivity extends AppCompatActivity implements Fragment
         // Set the toolbar as the activity"s action bar
         setSupportActionBar(toolbar);
         // Activate the action bar home button to function as the Navigation Drawer toggle
-        z().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Obtain instance of application window
         window = getWindow();
@@ -275,7 +275,7 @@ public class TipCalculatorActivity extends AppCompatActivity implements Fragment
         Boolean isAppJustInstalled = i.getBooleanExtra("com.utilities.tipcalculator.first_startup", true);
 
         // Set up the navigation drawer with its layout and the toolbar
-        navigationDrawer = (FragmentDrawer) q().c(R.id.fragment_navigation_drawer);
+        navigationDrawer = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         navigationDrawer.setupDrawerToggle(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.main_layout), toolbar);
         // Receive the navigation drawer item selections
         navigationDrawer.setItemSelectedListener(this);
@@ -291,7 +291,7 @@ public class TipCalculatorActivity extends AppCompatActivity implements Fragment
 
         viewPager = findViewById(R.id.pager);
         // Kept in a field because applyTheme reaches page 0 through it.
-        pagerAdapter = new MainPagerAdapter(q(), 1);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), 1);
         viewPager.setAdapter(pagerAdapter);
 
         editor.putInt("com.utilities.tipcalculator.count_usage", countUsage + 1);

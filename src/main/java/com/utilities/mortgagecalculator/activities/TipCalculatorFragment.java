@@ -27,7 +27,7 @@ import com.gratuitycalculation.tipcalculator.R;
 
 import java.text.DecimalFormat;
 
-import common.ui.theme.color.ColorUtils;
+import com.utilities.mortgagecalculator.utils.ColorUtils;
 
 @SuppressLint("NewApi")
 public class TipCalculatorFragment extends Fragment {
@@ -507,7 +507,7 @@ public class TipCalculatorFragment extends Fragment {
 		// under this key.
 		String highlightColor = sharedPref.getString("com.utilities.tipcalculator.theme_color_top_menu", getActivity().getApplicationContext().getResources().getString(R.string.default_top_menu));
 		
-		resetButton.setTextColor(ColorUtils.scaleColor(highlightColor, 1.5));
+		resetButton.setTextColor(ColorUtils.adjustBrightness(highlightColor, 1.5));
 	}
 
 	@Override

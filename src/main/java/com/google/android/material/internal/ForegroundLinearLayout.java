@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.h0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b.a.b.b.i;
+import com.google.android.material.R;
 
 /**
  * Linear layout that draws one foreground drawable over its children, placed by a gravity; its
  * bounds are recomputed lazily in draw().
  */
-public class ForegroundLinearLayout extends h0 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
    private Drawable foreground;
    private final Rect selfBounds;
    private final Rect overlayBounds;
@@ -42,15 +42,15 @@ public class ForegroundLinearLayout extends h0 {
       this.foregroundBoundsChanged = false;
       // Attribute values override the defaults set just above; the array is recycled once
       // everything is read.
-      TypedArray attributes = e.h(context, attrs, i.ForegroundLinearLayout, defStyleAttr, 0);
-      this.foregroundGravity = attributes.getInt(i.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
-      Drawable foregroundDrawable = attributes.getDrawable(i.ForegroundLinearLayout_android_foreground);
+      TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
+      this.foregroundGravity = attributes.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
+      Drawable foregroundDrawable = attributes.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
       // Without the attribute the foreground stays null and no foreground is drawn.
       if(foregroundDrawable != null) {
          this.setForeground(foregroundDrawable);
       }
 
-      this.foregroundInsidePadding = attributes.getBoolean(i.ForegroundLinearLayout_foregroundInsidePadding, true);
+      this.foregroundInsidePadding = attributes.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
       attributes.recycle();
    }
 

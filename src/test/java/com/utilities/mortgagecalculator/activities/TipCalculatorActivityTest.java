@@ -1,5 +1,6 @@
 package com.utilities.mortgagecalculator.activities;
 
+import static com.utilities.mortgagecalculator.activities.Launch.idle;
 import static com.utilities.mortgagecalculator.activities.Launch.prefs;
 import static com.utilities.mortgagecalculator.activities.Launch.start;
 import static com.utilities.mortgagecalculator.activities.Launch.tapDrawer;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +32,7 @@ import com.gratuitycalculation.tipcalculator.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +53,8 @@ public class TipCalculatorActivityTest {
         TipCalculatorActivity activity = start(true);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertSame(toolbar, activity.findViewById(R.id.toolbar));
         assertNotNull(activity.getSupportActionBar());
+        assertEquals("Tip Calculator", toolbar.getTitle().toString());
         assertEquals(Color.parseColor("#303F9F"), background(toolbar));
         RecyclerView list = activity.findViewById(R.id.drawerList);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -73,18 +74,18 @@ public class TipCalculatorActivityTest {
     public void likePromptYesOpensStoreNoOpensFeedbackAndDropsRateApp() {
         TipCalculatorActivity activity = start(true);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Launch.idle(activity);
+        idle(activity);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.gratuitycalculation.tipcalculator", store.getDataString());
 
         activity = start(true);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Launch.idle(activity);
+        idle(activity);
         assertFalse(prefs().getBoolean("com.utilities.tipcalculator.like_app", true));
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        activity = Launch.start(false);
+        activity = start(false);
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.drawerList)).getAdapter().getItemCount());
         assertFalse(tapDrawer(activity, "Rate App"));
     }
@@ -97,7 +98,7 @@ public class TipCalculatorActivityTest {
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(tapDrawer(activity, "About"));
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        org.robolectric.shadows.ShadowActivity.IntentForResult about = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult about = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, about.requestCode);
         assertEquals(SettingsActivity.class.getName(), about.intent.getComponent().getClassName());
 
@@ -129,7 +130,7 @@ public class TipCalculatorActivityTest {
         ViewGroup swatches = (ViewGroup) shadowOf(picker).getView();
         assertEquals(10, swatches.getChildCount());
         swatches.getChildAt(0).performClick();
-        Launch.idle(activity);
+        idle(activity);
 
         assertFalse(picker.isShowing());
         String body = prefs().getString("com.utilities.tipcalculator.theme_color_body", null);
@@ -165,7 +166,7 @@ public class TipCalculatorActivityTest {
         drawer.openDrawer(GravityCompat.START, false);
 
         activity.onBackPressed();
-        Launch.idle(activity);
+        idle(activity);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
 

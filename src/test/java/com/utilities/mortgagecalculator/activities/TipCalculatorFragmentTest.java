@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.gratuitycalculation.tipcalculator.R;
 
@@ -76,7 +77,7 @@ public class TipCalculatorFragmentTest {
     public void keypadEditsItsDisplayAndFallsBackOnEmptyOrBadText() {
         enter(R.id.bill_amount, "40");
         AlertDialog dialog = keypad(R.id.bill_amount, "12.5C7", DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("7", ((android.widget.TextView) dialog.findViewById(R.id.result)).getText().toString());
+        assertEquals("7", ((TextView) dialog.findViewById(R.id.result)).getText().toString());
         assertEquals("40.00", text(activity, R.id.bill_amount));
 
         enter(R.id.bill_amount, "9C");

@@ -103,10 +103,12 @@ public class TipCalculatorFragment extends Fragment {
 
 	/**
 	 * The percent follows the amount, e.g. a tip of 9 on a bill of 60 gives 15%. The percent is
-	 * always taken against billAmount alone, whether or not taxOnTip is set.
+	 * always taken against billAmount alone, whether or not taxOnTip is set. With no bill the
+	 * percent keeps its value.
 	 */
 	private void updateFromTipAmount() {
-		tipPercent = tipAmount / billAmount * 100.0;
+		if (billAmount != 0)
+			tipPercent = tipAmount / billAmount * 100.0;
 		totalAmount = billAmount+tipAmount+taxAmount;
 		eachPay = totalAmount / numPersons;
 		refreshDisplays();
@@ -158,6 +160,9 @@ public class TipCalculatorFragment extends Fragment {
 			updateEachPayFromTotal();
 			return;
 		case 5:
+			// Zero persons would divide the total by zero, so that entry is ignored.
+			if (value == 0)
+				return;
 			numPersons = value;
 			break;
 		case 6:
@@ -371,7 +376,8 @@ public class TipCalculatorFragment extends Fragment {
 		numPersonsDownButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
-				numPersons--;
+				if (numPersons > 1)
+					numPersons--;
 				recalculateTip();
 			}
 		});

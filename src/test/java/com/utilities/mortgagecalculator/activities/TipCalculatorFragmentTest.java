@@ -129,6 +129,25 @@ public class TipCalculatorFragmentTest {
     }
 
     @Test
+    public void noPersonsAndNoBillKeepResultsFinite() {
+        activity.findViewById(R.id.num_persons_down).performClick();
+        assertEquals("1", text(activity, R.id.num_persons));
+        assertShown("0.00", "0.00", "0.00");
+
+        enter(R.id.bill_amount, "40");
+        enter(R.id.num_persons, "0");
+        assertEquals("1", text(activity, R.id.num_persons));
+        assertShown("6.00", "46.00", "46.00");
+
+        activity.findViewById(R.id.reset).performClick();
+        activity.findViewById(R.id.tip_amount_up).performClick();
+        assertEquals("15.00", text(activity, R.id.tip_percentage));
+        assertShown("1.00", "1.00", "1.00");
+        activity.findViewById(R.id.bill_amount_up).performClick();
+        assertShown("0.15", "1.15", "1.15");
+    }
+
+    @Test
     public void taxOnTipPutsTaxUnderTheTip() {
         enterExample();
         CheckBox taxOnTip = activity.findViewById(R.id.tax_On_Tip);

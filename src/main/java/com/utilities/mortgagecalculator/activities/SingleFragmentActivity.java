@@ -57,7 +57,7 @@ public abstract class SingleFragmentActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+        RelativeLayout layout = findViewById(R.id.main_layout);
 
         // Runs after toolbar is assigned, which applyTopMenuColor needs.
         applyTopMenuColor();

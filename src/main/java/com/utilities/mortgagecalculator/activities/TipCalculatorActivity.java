@@ -276,12 +276,12 @@ public class TipCalculatorActivity extends AppCompatActivity implements Fragment
 
         // Set up the navigation drawer with its layout and the toolbar
         navigationDrawer = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        navigationDrawer.setupDrawerToggle(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.main_layout), toolbar);
+        navigationDrawer.setupDrawerToggle(R.id.fragment_navigation_drawer, findViewById(R.id.main_layout), toolbar);
         // Receive the navigation drawer item selections
         navigationDrawer.setItemSelectedListener(this);
 
         // Set the navigation drawer
-        drawerLayout = (DrawerLayout) findViewById(R.id.main_layout);
+        drawerLayout = findViewById(R.id.main_layout);
 
         // The prompt shows while the flag is true, and that is also the default when the key is
         // absent.

@@ -198,12 +198,12 @@ public class TipCalculatorFragment extends Fragment {
 		// inflate the layout for this fragment
 		View layout = inflater.inflate(R.layout.fragment_tip_calculator, container, false);
 		
-		AdView adView = (AdView) layout.findViewById(R.id.adView);
+		AdView adView = layout.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 
 		// Find text boxes to display values
-		billAmountEdit = (EditText) layout.findViewById(R.id.bill_amount);
+		billAmountEdit = layout.findViewById(R.id.bill_amount);
 		billAmountEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -217,7 +217,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 
-		tipPercentageEdit = (EditText) layout.findViewById(R.id.tip_percentage);
+		tipPercentageEdit = layout.findViewById(R.id.tip_percentage);
 		tipPercentageEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -228,7 +228,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		tipAmountEdit = (EditText) layout.findViewById(R.id.tip_amount);
+		tipAmountEdit = layout.findViewById(R.id.tip_amount);
 		tipAmountEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -239,7 +239,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		totalAmountEdit = (EditText) layout.findViewById(R.id.total_amount);
+		totalAmountEdit = layout.findViewById(R.id.total_amount);
 		totalAmountEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -250,7 +250,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		numPersonsEdit = (EditText) layout.findViewById(R.id.num_persons);
+		numPersonsEdit = layout.findViewById(R.id.num_persons);
 		numPersonsEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -261,7 +261,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		eachPayEdit = (EditText) layout.findViewById(R.id.each_pay);
+		eachPayEdit = layout.findViewById(R.id.each_pay);
 		eachPayEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -272,7 +272,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 
-		resetButton = (Button) layout.findViewById(R.id.reset);
+		resetButton = layout.findViewById(R.id.reset);
 		resetButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -281,7 +281,7 @@ public class TipCalculatorFragment extends Fragment {
 		});
 		
 		//one dollar spinner buttons
-		billAmountDownButton = (ImageView) layout.findViewById(R.id.bill_amount_down);
+		billAmountDownButton = layout.findViewById(R.id.bill_amount_down);
 		// The bill buttons step by one whole unit and recompute everything that depends on the
 		// bill.
 		billAmountDownButton.setOnClickListener(new View.OnClickListener(){
@@ -292,7 +292,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		billAmountUpButton = (ImageView) layout.findViewById(R.id.bill_amount_up);
+		billAmountUpButton = layout.findViewById(R.id.bill_amount_up);
 		billAmountUpButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -302,7 +302,7 @@ public class TipCalculatorFragment extends Fragment {
 		});
 		
 		
-		tipPercentageUpButton = (ImageView) layout.findViewById(R.id.tip_percentage_up);
+		tipPercentageUpButton = layout.findViewById(R.id.tip_percentage_up);
 		tipPercentageUpButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -311,7 +311,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		tipPercentageDownButton = (ImageView) layout.findViewById(R.id.tip_percentage_down);
+		tipPercentageDownButton = layout.findViewById(R.id.tip_percentage_down);
 		tipPercentageDownButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -321,7 +321,7 @@ public class TipCalculatorFragment extends Fragment {
 		});
 		
 		
-		tipAmountUpButton = (ImageView) layout.findViewById(R.id.tip_amount_up);
+		tipAmountUpButton = layout.findViewById(R.id.tip_amount_up);
 		tipAmountUpButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -332,7 +332,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		tipAmountDownButton = (ImageView) layout.findViewById(R.id.tip_amount_down);
+		tipAmountDownButton = layout.findViewById(R.id.tip_amount_down);
 		tipAmountDownButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -342,7 +342,7 @@ public class TipCalculatorFragment extends Fragment {
 		});
 		
 		
-		totalAmountUpButton = (ImageView) layout.findViewById(R.id.total_amount_up);
+		totalAmountUpButton = layout.findViewById(R.id.total_amount_up);
 		totalAmountUpButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -353,7 +353,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		totalAmountDownButton = (ImageView) layout.findViewById(R.id.total_amount_down);
+		totalAmountDownButton = layout.findViewById(R.id.total_amount_down);
 		totalAmountDownButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -363,7 +363,7 @@ public class TipCalculatorFragment extends Fragment {
 		});
 		
 		
-		numPersonsUpButton = (ImageView) layout.findViewById(R.id.num_persons_up);
+		numPersonsUpButton = layout.findViewById(R.id.num_persons_up);
 		numPersonsUpButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -372,7 +372,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		numPersonsDownButton = (ImageView) layout.findViewById(R.id.num_persons_down);
+		numPersonsDownButton = layout.findViewById(R.id.num_persons_down);
 		numPersonsDownButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -383,7 +383,7 @@ public class TipCalculatorFragment extends Fragment {
 		});
 		
 		
-		eachPayUpButton = (ImageView) layout.findViewById(R.id.each_pay_up);
+		eachPayUpButton = layout.findViewById(R.id.each_pay_up);
 		eachPayUpButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -394,7 +394,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		eachPayDownButton = (ImageView) layout.findViewById(R.id.each_pay_down);
+		eachPayDownButton = layout.findViewById(R.id.each_pay_down);
 		eachPayDownButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -404,7 +404,7 @@ public class TipCalculatorFragment extends Fragment {
 		});
 		
 		
-		taxAmountEdit = (EditText) layout.findViewById(R.id.tax_amount);
+		taxAmountEdit = layout.findViewById(R.id.tax_amount);
 		taxAmountEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -415,7 +415,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		taxAmountUpButton = (ImageView) layout.findViewById(R.id.tax_amount_up);
+		taxAmountUpButton = layout.findViewById(R.id.tax_amount_up);
 		taxAmountUpButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -424,7 +424,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		taxAmountDownButton = (ImageView) layout.findViewById(R.id.tax_amount_down);
+		taxAmountDownButton = layout.findViewById(R.id.tax_amount_down);
 		taxAmountDownButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
@@ -433,7 +433,7 @@ public class TipCalculatorFragment extends Fragment {
 			}
 		});
 		
-		taxOnTipCheckBox = (CheckBox) layout.findViewById(R.id.tax_On_Tip);
+		taxOnTipCheckBox = layout.findViewById(R.id.tax_On_Tip);
 		taxOnTipCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
 			@Override
@@ -447,7 +447,7 @@ public class TipCalculatorFragment extends Fragment {
 		taxOnTip = taxOnTipCheckBox.isChecked();
 		
 		//show dialog to rate the app.
-		rateButton = (Button) layout.findViewById(R.id.btnRate);
+		rateButton = layout.findViewById(R.id.btnRate);
 		rateButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){

@@ -37,7 +37,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
       super(context, attrs, defStyleAttr);
       this.selfBounds = new Rect();
       this.overlayBounds = new Rect();
-      this.foregroundGravity = 119;
+      this.foregroundGravity = Gravity.FILL;
       this.foregroundInsidePadding = true;
       this.foregroundBoundsChanged = false;
       // Attribute values override the defaults set just above; the array is recycled once
@@ -158,7 +158,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                drawable.setState(this.getDrawableState());
             }
 
-            if(this.foregroundGravity == 119) {
+            if(this.foregroundGravity == Gravity.FILL) {
                Rect padding = new Rect();
                drawable.getPadding(padding);
             }
@@ -178,17 +178,17 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
       if(this.foregroundGravity != gravity) {
          // Default to START horizontally and TOP vertically when no gravity is given on an axis
          int adjustedGravity = gravity;
-         if((8388615 & gravity) == 0) {
-            adjustedGravity = gravity | 8388611;
+         if((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & gravity) == 0) {
+            adjustedGravity = gravity | Gravity.START;
          }
 
          gravity = adjustedGravity;
-         if((adjustedGravity & 112) == 0) {
-            gravity = adjustedGravity | 48;
+         if((adjustedGravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+            gravity = adjustedGravity | Gravity.TOP;
          }
 
          this.foregroundGravity = gravity;
-         if(gravity == 119) {
+         if(gravity == Gravity.FILL) {
             Drawable drawable = this.foreground;
             if(drawable != null) {
                Rect padding = new Rect();

@@ -21,10 +21,9 @@ public class FeedbackFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle extras) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the returned view itself.
-        View layout = inflater.inflate(R.layout.fragment_feedback, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_feedback, container, false);
     }
 
 }

@@ -21,10 +21,8 @@ public class OpenSourceLibrariesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle extras) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false; the container adds the view.
-        View layout = inflater.inflate(R.layout.fragment_open_source_libraries, container, false);
-
-        return layout;
+        return inflater.inflate(R.layout.fragment_open_source_libraries, container, false);
     }
 }

@@ -15,7 +15,7 @@ import com.gratuitycalculation.tipcalculator.R;
 public class OtherAppFragment extends Fragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle extras) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_other_app, container, false);
     }
 }

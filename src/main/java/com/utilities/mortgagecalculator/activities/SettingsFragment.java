@@ -29,7 +29,7 @@ public class SettingsFragment extends Fragment {
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-				   Bundle extras) {
+				   Bundle savedInstanceState) {
 		// attachToRoot is false because the container adds the returned view itself.
 		View layout = inflater.inflate(R.layout.fragment_settings, container, false);
 

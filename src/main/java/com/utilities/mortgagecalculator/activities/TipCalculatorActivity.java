@@ -57,7 +57,7 @@ public class TipCalculatorActivity extends AppCompatActivity implements Fragment
      */
     private void handleMenuSelection(String selectedMenuItem) {
 
-        String icicle = getPackageName();
+        String packageName = getPackageName();
         int selected;
 
         Intent intent;
@@ -118,7 +118,7 @@ public class TipCalculatorActivity extends AppCompatActivity implements Fragment
                     // a chooser so the user picks the target app.
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = "Hey, check out this beautiful " + getResources().getString(R.string.app_name) + " app for android. https://play.google.com/store/apps/details?id=" + icicle;
+                    String shareBody = "Hey, check out this beautiful " + getResources().getString(R.string.app_name) + " app for android. https://play.google.com/store/apps/details?id=" + packageName;
                     String shareSub = "Best " + getResources().getString(R.string.app_name) + " App on Android";
                     sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
                     sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -465,12 +463,7 @@ public class TipCalculatorFragment extends Fragment {
 								// The market: URI opens the store listing for this app's own
 								// package. startActivity throws when no app handles that scheme,
 								// and the catch turns that into a toast.
-								try{
-									String link = getActivity().getPackageName();
-									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link)));
-								}catch(Exception e){
-									Toast.makeText(getActivity().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
-								}
+								ColorUtils.rateApp(getActivity());
 								
 							}
 						});

@@ -23,7 +23,8 @@ public class ColorUtils {
     }
 
     /**
-     * Opens the store page of this app's own package, as the calculator's rate prompt does.
+     * Opens the store page of this app's own package: the drawer's rate entry, the start-up prompt
+     * and the calculator's rate button all come here.
      */
     public static void rateApp(Activity activity) {
         try {
